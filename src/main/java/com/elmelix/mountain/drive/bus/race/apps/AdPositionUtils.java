@@ -45,6 +45,10 @@ public class AdPositionUtils {
      * Fetch timeout for reward video requests, in milliseconds (3000 ms = 3 s).
      */
     private static final int FETCH_TIME_OUT = 3000;
+    /**
+     * Interval between timed interstitials, in milliseconds (60000 ms = 60 s).
+     */
+    private static final int TIMER_PERIOD = 60000;
     private InterstitialAd mInterstitialAd;
     private TextView mStatusTv;
 
@@ -383,8 +387,8 @@ public class AdPositionUtils {
 
     /**
      * Creates the timer and the task only when they are missing, so repeated calls reuse the same
-     * objects. The task posts message 0 to the handler, which requests an interstitial on the
-     * handler's thread.
+     * objects. A new task is scheduled at once and then every TIMER_PERIOD ms; it posts message 0
+     * to the handler, which requests an interstitial on the handler's thread.
      */
     public void startTimer() {
         if (timer == null) {
@@ -396,6 +400,7 @@ public class AdPositionUtils {
                     handler.sendEmptyMessage(0);
                 }
             };
+            timer.schedule(timerTask, 0, TIMER_PERIOD);
         }
     }
 

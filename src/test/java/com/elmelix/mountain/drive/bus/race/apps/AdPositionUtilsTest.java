@@ -178,6 +178,22 @@ public class AdPositionUtilsTest {
     }
 
     @Test
+    public void timerRequestsInterstitialsUntilStoppedAndStartsAgain() throws InterruptedException {
+        ads.initOppoSdk(activity);
+        for (int round = 0; round < 2; round++) {
+            ShadowLog.reset();
+            ads.startTimer();
+            ads.startTimer();
+            for (int i = 0; i < 500 && !logs("log").contains("onAdShow"); i++) {
+                Thread.sleep(10);
+                idle();
+            }
+            assertEquals(Arrays.asList("展示广告.", "onAdReady", "onAdShow"), logs("log"));
+            ads.stopTimer();
+        }
+    }
+
+    @Test
     public void failedLoadsOnlyLog() {
         send(1);
         send(0);
