@@ -37,8 +37,8 @@ public class AdPositionUtils {
 
     private LandSplashAd mLandSplashAd;
     /**
-     * Static and shared by all three reward flows; each request replaces the previous ad, so
-     * playVideo() and the listener callbacks act on the most recently requested ad.
+     * Static and shared by all three reward flows; each request destroys and replaces the previous
+     * ad, so playVideo() and the listener callbacks act on the most recently requested ad.
      */
     private static RewardVideoAd mRewardVideoAd;
     /**
@@ -101,6 +101,9 @@ public class AdPositionUtils {
         // plays.
         ShowLog("reward video pos ad ");
 
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
         mRewardVideoAd = new RewardVideoAd(activity, Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
 
             @Override
@@ -223,6 +226,9 @@ public class AdPositionUtils {
     public void rewardVideoPosAdHei() {
         ShowLog("reward video pos ad ");
 
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
         // This flow sets mRewardTips but never shows it, because playVideo() runs straight away.
         mRewardVideoAd = new RewardVideoAd(activity, Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
 
@@ -428,6 +434,9 @@ public class AdPositionUtils {
     public void shuangbei() {
         ShowLog("reward video pos ad ");
 
+        if (mRewardVideoAd != null) {
+            mRewardVideoAd.destroyAd();
+        }
         mRewardVideoAd = new RewardVideoAd(activity, Constants.REWARD_VIDEO_POSITION_ID, new IRewardVideoAdListener() {
 
             @Override
